@@ -10,7 +10,7 @@ import java.util.Properties;
 import org.apache.commons.lang.UnhandledException;
 
 public class AsapCryptoConfig {
-    public static final String CONFIG_FILE_NAME = "/asap-crypto-config.properties";
+    public static final String CONFIG_FILE_NAME = "asap-crypto-config.properties";
 
     private static final String PRESERVED_CONFIG_FILE_NAME = "com/dalvonor/asap/util/asap-crypto-config.default.properties";
 
