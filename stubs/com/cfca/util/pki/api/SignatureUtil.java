@@ -38,10 +38,9 @@ public class SignatureUtil {
     private X509Cert[] sigerCerts;
 
     public byte[] hash(byte[] data, String alg, Session session) throws PKIException {
+        String provider = provider(session);
         try {
-            return MessageDigest.getInstance(alg, provider(session)).digest(data);
-        } catch (PKIException e) {
-            throw e;
+            return MessageDigest.getInstance(alg, provider).digest(data);
         } catch (Exception e) {
             throw new PKIException("can't digest with " + alg, e);
         }
