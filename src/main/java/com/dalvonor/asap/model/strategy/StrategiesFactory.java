@@ -7,7 +7,7 @@ import com.dalvonor.schema.asap.strategy.KeyStrategy;
 import com.dalvonor.schema.asap.strategy.Strategies;
 import com.dalvonor.schema.asap.strategy.Strategy;
 
-import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import javax.xml.bind.JAXB;
@@ -25,8 +25,8 @@ public class StrategiesFactory {
 
     static {
         try {
-            InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream(CONFIG_FILE_NAME);
-            strategyList = JAXB.unmarshal(is, Strategies.class).getStrategy();
+            URL url = Thread.currentThread().getContextClassLoader().getResource(CONFIG_FILE_NAME);
+            strategyList = JAXB.unmarshal(url, Strategies.class).getStrategy();
         } catch (Exception e) {
             throw new UnhandledException(new CryptoException("asap_040", e));
         }
