@@ -104,14 +104,24 @@ public class CryptoProcessServiceFactoryTest {
         }
     }
 
-    @Test
-    public void signatureAndCryptoWithholdsTheDataWhenTheSignatureFails() throws Exception {
-        ICryptoProcessService service = create("10003", "PKI");
+    private static UnsealedData unsealWithBrokenSignature(boolean ignoreSignFailure) throws Exception {
+        PkiProcessServiceImpl service = (PkiProcessServiceImpl) create("10003", "PKI");
+        service.setIgnoreSignFailure(ignoreSignFailure);
         SealedData sd = service.seal(MESSAGE);
         sd.getSignedData()[10] ^= 1;
         UnsealedData ud = service.unseal(sd);
         assertFalse(ud.isVerifySignResult());
-        assertNull(ud.getDecryptedData());
+        return ud;
+    }
+
+    @Test
+    public void signatureAndCryptoWithholdsTheDataWhenTheSignatureFails() throws Exception {
+        assertNull(unsealWithBrokenSignature(false).getDecryptedData());
+    }
+
+    @Test
+    public void signatureAndCryptoHandsTheDataOverWhenIgnoringSignFailure() throws Exception {
+        assertArrayEquals(MESSAGE, unsealWithBrokenSignature(true).getDecryptedData());
     }
 
     @Test

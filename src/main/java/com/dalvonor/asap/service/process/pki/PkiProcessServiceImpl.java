@@ -84,7 +84,7 @@ public class PkiProcessServiceImpl extends AbstractPkiProcessService {
 
 		UnsealedData ud = new UnsealedData();
 		ud.setVerifySignResult(verifySign);
-		if (verifySign) {
+		if (verifySign || ignoreSignFailure) {
 			ud.setDecryptedData(decrypt);
 		}
 		return ud;
