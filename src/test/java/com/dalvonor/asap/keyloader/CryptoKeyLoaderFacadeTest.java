@@ -4,6 +4,7 @@ import static com.dalvonor.asap.TestKeys.certificate;
 import static com.dalvonor.asap.TestKeys.keyPair;
 import static com.dalvonor.asap.TestKeys.mpf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -58,6 +59,15 @@ public class CryptoKeyLoaderFacadeTest {
         List<KeyWrapper> candidates = CryptoKeyLoaderFacade.loadKeyCandidates(KeyType.mdKey, mpf("10001", "DIGEST"));
         assertEquals(1, candidates.size());
         assertEquals(new StringKey("md-secret"), candidates.get(0).getKey());
+    }
+
+    @Test
+    public void aMerchantWithoutKeysHasNoCandidates() throws Exception {
+        Mpf digestOnly = mpf("10001", "DIGEST");
+        assertNull(CryptoKeyLoaderFacade.loadKey(KeyType.publicKey, digestOnly));
+        assertNull(CryptoKeyLoaderFacade.loadKeyCandidates(KeyType.publicKey, digestOnly));
+        assertNull(CryptoKeyLoaderFacade.loadKey(KeyType.privateKey, digestOnly));
+        assertNull(CryptoKeyLoaderFacade.loadKeyCandidates(KeyType.privateKey, digestOnly));
     }
 
     /** A public key loader over certificates made here, each valid between two day offsets. */

@@ -147,11 +147,12 @@ public abstract class PrivateKeySelectorByFileImpl extends AbstractPrivateKeyLoa
 
     /**
      * Returns a copy so filtering and sorting in the base class never alter the list cached in
-     * privateKeyListMap.
+     * privateKeyListMap, or null when the mpf has no entry.
      */
     @Override
     protected List<KeyPairWrapper> selectKeyCandidates(Mpf mpf) throws CryptoException {
-        return new ArrayList<KeyPairWrapper>(privateKeyListMap.get(mpf.getMemberCode() + ":" + mpf.getFeatureCode()));
+        List<KeyPairWrapper> list = privateKeyListMap.get(mpf.getMemberCode() + ":" + mpf.getFeatureCode());
+        return list == null ? null : new ArrayList<KeyPairWrapper>(list);
     }
 
 }

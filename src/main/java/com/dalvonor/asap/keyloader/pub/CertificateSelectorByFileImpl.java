@@ -53,10 +53,13 @@ public class CertificateSelectorByFileImpl extends AbstractPublicKeyLoader imple
 
     /**
      * Ids are the decimal serial numbers, so certificates sharing a serial number get equal ids. A
-     * new list is built so filtering never alters the cached list.
+     * new list is built so filtering never alters the cached list. Null when the mpf has no entry.
      */
     protected List<CertWrapper> selectCertificates(Mpf mpf) throws CryptoException {
         List<X509Certificate> list = certListMap.get(mpf.getMemberCode() + ":" + mpf.getFeatureCode());
+        if (list == null) {
+            return null;
+        }
         List<CertWrapper> cw = new ArrayList<CertWrapper>();
         for(X509Certificate certificate : list) {
             cw.add(new CertWrapper(String.valueOf(certificate.getSerialNumber()),certificate));
