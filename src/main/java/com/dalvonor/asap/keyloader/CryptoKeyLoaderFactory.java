@@ -18,7 +18,7 @@ public class CryptoKeyLoaderFactory {
     private static Map<KeyType, ICryptoKeyLoader> keyLoaders = new
             HashMap<KeyType, ICryptoKeyLoader>();
 
-    public static ICryptoKeyLoader createKeyLoader(KeyType keyType) {
+    public static synchronized ICryptoKeyLoader createKeyLoader(KeyType keyType) {
         ICryptoKeyLoader cryptoKeyLoader = keyLoaders.get(keyType);
         if(cryptoKeyLoader == null){
             try{

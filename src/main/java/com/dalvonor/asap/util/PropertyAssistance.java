@@ -28,12 +28,21 @@ public class PropertyAssistance {
     public static Properties generate(ClassLoader defaultLoader, String defaultFilePath, ClassLoader extraLoader,
             String extraFilePath) throws IOException {
         Properties p = new Properties();
-        p.load(defaultLoader.getResourceAsStream(defaultFilePath));
+        InputStream in = defaultLoader.getResourceAsStream(defaultFilePath);
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
         if (extraLoader != null && extraFilePath != null) {
             InputStream extra = extraLoader.getResourceAsStream(extraFilePath);
             if (extra != null) {
                 Properties p2 = new Properties();
-                p2.load(extra);
+                try {
+                    p2.load(extra);
+                } finally {
+                    extra.close();
+                }
                 p.putAll(p2);
             }
         }

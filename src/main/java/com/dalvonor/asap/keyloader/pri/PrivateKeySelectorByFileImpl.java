@@ -83,6 +83,9 @@ public abstract class PrivateKeySelectorByFileImpl extends AbstractPrivateKeyLoa
                                 break;
                             }
                         }
+                        if (kpw.getKey() == null) {
+                            continue;
+                        }
                     } else {
                         //读取制定别名
 
@@ -139,10 +142,13 @@ public abstract class PrivateKeySelectorByFileImpl extends AbstractPrivateKeyLoa
             throw new CryptoException("asap_030", path, null);
         }
 
-        KeyStore ks = KeyStore.getInstance(storeAlg);
-        ks.load(is, StringUtils.defaultString(storePassword).toCharArray());
-        is.close();
-        return ks;
+        try {
+            KeyStore ks = KeyStore.getInstance(storeAlg);
+            ks.load(is, StringUtils.defaultString(storePassword).toCharArray());
+            return ks;
+        } finally {
+            is.close();
+        }
     }
 
     /**
