@@ -4,7 +4,6 @@ import com.dalvonor.asap.util.PropertyAssistance;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.Properties;
 
 import org.apache.commons.collections.map.CaseInsensitiveMap;
 import org.apache.commons.lang.StringUtils;
@@ -35,9 +34,8 @@ public class CryptoException extends Exception {
         // If the file cannot be read, the class fails to initialise and no CryptoException can be
         // built.
         try {
-            Properties properties1 = PropertyAssistance.generate(CryptoException.class.getClassLoader(),
-                    PRESERVED_CONFIG_FILE_NAME, null, null);
-            properties = new CaseInsensitiveMap(properties1);
+            properties = new CaseInsensitiveMap(PropertyAssistance.generate(CryptoException.class.getClassLoader(),
+                    PRESERVED_CONFIG_FILE_NAME, null, null));
         } catch (IOException e) {
             throw new UnhandledException(e);
         }

@@ -17,8 +17,7 @@ public class CalendarUtils {
      * @return
      */
     public static boolean before(Date left, Date right, int days) {
-        Date addHours = DateUtils.addHours(left, (days * 24));
-        return addHours.before(right);
+        return DateUtils.addHours(left, days * 24).before(right);
     }
 
 }

@@ -69,11 +69,8 @@ public class CfcaCryptoUtils {
      * @return
      */
     public static X509Cert transferCert2CfcaCert(Certificate cert) {
-        X509Cert cfcaCert = null;
         try {
-            byte[] encoded = cert.getEncoded();
-            cfcaCert = new X509Cert(encoded);
-            return cfcaCert;
+            return new X509Cert(cert.getEncoded());
         } catch (CertificateEncodingException e) {
             throw new UnhandledException("can't transfer java Certificate to CFCA X509Cert type.", e);
         } catch (PKIException e) {

@@ -33,9 +33,7 @@ public class KeyPairChecker {
             cipher.init(Cipher.DECRYPT_MODE, generatePrivate);
             byte[] decContent = cipher.doFinal(encContent);
 
-            boolean equals = Arrays.equals(decContent, clearContent);
-
-            return equals;
+            return Arrays.equals(decContent, clearContent);
         } catch (Exception e) {
             e.printStackTrace(System.err);
             return false;
@@ -60,8 +58,7 @@ public class KeyPairChecker {
 
             sig.initVerify(cert);
             sig.update(clearContent);
-            boolean verifyResult = sig.verify(sign);
-            return verifyResult;
+            return sig.verify(sign);
 
         } catch (Exception e) {
             e.printStackTrace(System.err);

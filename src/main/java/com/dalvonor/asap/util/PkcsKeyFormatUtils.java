@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 
@@ -23,8 +22,7 @@ public class PkcsKeyFormatUtils {
     public static boolean isX509(InputStream is) throws IOException {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X509", ProviderUtils.getSecurityProvider());
-            Certificate generateCertificate = cf.generateCertificate(is);
-            return generateCertificate != null;
+            return cf.generateCertificate(is) != null;
         } catch (GeneralSecurityException e) {
             logger.warn(null, e);
             return false;
@@ -47,8 +45,7 @@ public class PkcsKeyFormatUtils {
         try {
             PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(bs);
             KeyFactory kf = KeyFactory.getInstance(alg, ProviderUtils.getSecurityProvider());
-            PrivateKey generatePrivate = kf.generatePrivate(eks);
-            return generatePrivate != null;
+            return kf.generatePrivate(eks) != null;
         } catch (GeneralSecurityException e) {
             logger.warn(null, e);
             return false;

@@ -57,8 +57,7 @@ public abstract class AbstractPrivateKeyLoader extends AbstractKeyCandidatesLoad
                     X509Certificate x509 = (X509Certificate) keyWrapper2.getCertificate();
                     Date notAfter = x509.getNotAfter();
                     if (CalendarUtils.before(currentDate, notAfter, deadLine)) {
-                        keyWrapper = keyWrapper2;
-                        return keyWrapper;
+                        return keyWrapper2;
                     }
                 }
             }

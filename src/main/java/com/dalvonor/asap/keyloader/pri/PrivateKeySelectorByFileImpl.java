@@ -55,7 +55,7 @@ public abstract class PrivateKeySelectorByFileImpl extends AbstractPrivateKeyLoa
             List<KeyPairWrapper> certs = new ArrayList<KeyPairWrapper>();
             for (MpfKeystore mks : mpfKeystore) {
                 try {
-                    KeyStore ks = generateKeyStore(mks.getKeyStoreType().toString(), mks.getPath(), decerate(mks.getKeyStorePassword()));
+                    KeyStore ks = generateKeyStore(mks.getKeyStoreType(), mks.getPath(), decerate(mks.getKeyStorePassword()));
                     if (logger.isDebugEnabled()) {
                         logger.debug(mks.getPath() + ":" + EnumerationUtils.toList(ks.aliases()));
                     }

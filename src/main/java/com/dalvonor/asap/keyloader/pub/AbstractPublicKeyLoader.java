@@ -88,7 +88,7 @@ public abstract class AbstractPublicKeyLoader extends AbstractKeyCandidatesLoade
                 }
             }
             //取结果集中的第一个
-            CertWrapper cw = (CertWrapper) list.get(0);
+            CertWrapper cw = list.get(0);
             KeyPairWrapper kpw = new KeyPairWrapper(cw.getId(), cw.getCertificate());
             return kpw;
         }

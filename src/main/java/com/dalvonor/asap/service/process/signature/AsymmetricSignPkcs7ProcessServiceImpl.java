@@ -26,7 +26,7 @@ public class AsymmetricSignPkcs7ProcessServiceImpl extends AbstractAsymmetircSig
     public SealedData seal(byte[] originalData) throws CryptoException {
 
         SignatureUtil signUtil = new SignatureUtil();
-        com.cfca.util.pki.cipher.Session session = CfcaCryptoUtils.getSession();
+        Session session = CfcaCryptoUtils.getSession();
 
         try {
             SealedData sd = new SealedData();
