@@ -35,7 +35,7 @@ import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
  * Digests and PKCS#7 (CMS) SignedData messages.
  */
 public class SignatureUtil {
-    private X509Cert[] sigerCerts;
+    private X509Cert[] signerCerts;
 
     public byte[] hash(byte[] data, String alg, Session session) throws PKIException {
         String provider = provider(session);
@@ -88,12 +88,12 @@ public class SignatureUtil {
      * The signer certificates of the last message that verified.
      */
     public X509Cert[] getSigerCert() {
-        return sigerCerts;
+        return signerCerts;
     }
 
     boolean verify(CMSSignedData signed, Session session) throws PKIException {
         String provider = provider(session);
-        sigerCerts = null;
+        signerCerts = null;
         List<X509Cert> signers = new ArrayList<X509Cert>();
         try {
             for (SignerInformation si : signed.getSignerInfos().getSigners()) {
@@ -120,7 +120,7 @@ public class SignatureUtil {
         if (signers.isEmpty()) {
             return false;
         }
-        sigerCerts = signers.toArray(new X509Cert[signers.size()]);
+        signerCerts = signers.toArray(new X509Cert[signers.size()]);
         return true;
     }
 

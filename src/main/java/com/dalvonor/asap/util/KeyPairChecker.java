@@ -29,8 +29,8 @@ public class KeyPairChecker {
 
             PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(privateKeyBytes);
             KeyFactory kf = KeyFactory.getInstance("rsa");
-            PrivateKey generatePrivate = kf.generatePrivate(eks);
-            cipher.init(Cipher.DECRYPT_MODE, generatePrivate);
+            PrivateKey privateKey = kf.generatePrivate(eks);
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
             byte[] decContent = cipher.doFinal(encContent);
 
             return Arrays.equals(decContent, clearContent);
@@ -49,10 +49,10 @@ public class KeyPairChecker {
 
             PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(privateKeyBytes);
             KeyFactory kf = KeyFactory.getInstance("dsa");
-            PrivateKey generatePrivate = kf.generatePrivate(eks);
+            PrivateKey privateKey = kf.generatePrivate(eks);
 
             Signature sig = Signature.getInstance("dsa");
-            sig.initSign(generatePrivate);
+            sig.initSign(privateKey);
             sig.update(clearContent);
             byte[] sign = sig.sign();
 

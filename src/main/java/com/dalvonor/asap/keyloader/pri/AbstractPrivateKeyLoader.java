@@ -51,13 +51,13 @@ public abstract class AbstractPrivateKeyLoader extends AbstractKeyCandidatesLoad
         if (list != null) {
             // 如果加上deadLine后证书仍未过期。
             if (list.size() > 1) {
-                for (KeyPairWrapper keyWrapper2 : list) {
+                for (KeyPairWrapper candidate : list) {
                     // Every stored certificate must be an X509Certificate, or this cast throws
                     // ClassCastException.
-                    X509Certificate x509 = (X509Certificate) keyWrapper2.getCertificate();
+                    X509Certificate x509 = (X509Certificate) candidate.getCertificate();
                     Date notAfter = x509.getNotAfter();
                     if (CalendarUtils.before(currentDate, notAfter, deadLine)) {
-                        return keyWrapper2;
+                        return candidate;
                     }
                 }
             }

@@ -65,13 +65,13 @@ public class AsymmetricSignPkcs7ProcessServiceImpl extends AbstractAsymmetircSig
         return ud;
     }
 
-    protected boolean verifyCertificateStatus(X509Cert[] sigerCert) {
+    protected boolean verifyCertificateStatus(X509Cert[] signerCerts) {
         if (certValidator == null) {
             return true;
         }
-        if (sigerCert != null) {
-            for (int i = 0; i < sigerCert.length; i++) {
-                X509Cert x509Cert = sigerCert[i];
+        if (signerCerts != null) {
+            for (int i = 0; i < signerCerts.length; i++) {
+                X509Cert x509Cert = signerCerts[i];
                 boolean validate = certValidator.validate(x509Cert);
                 if (!validate) {
                     return false;
